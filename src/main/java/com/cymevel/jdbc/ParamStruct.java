@@ -1,0 +1,54 @@
+package com.cymevel.jdbc;
+
+import IT.picosoft.iiop.CorbaAny;
+
+/**
+ * Plain holder for one bound parameter; get and put convert it to and from an eight-slot array in
+ * a fixed order.
+ */
+public final class ParamStruct {
+
+  public short  fParamType;     // input/output type
+  public short  fCType;         // C data type of parameter
+  public short  fSqlType;       // SQL data type of parameter
+  public int    cbColDef;       // column definition
+  public short  ibScale;        // decimal digits
+  public CorbaAny rgbValue;     // value bound to parameter
+  public int    cbValueMax;     // max length of rgbValue
+  public int    pcbValue;       // length/indicator value of rgbValue
+
+  /**
+   * Slots 0-7 follow the field order below; put reads the same layout.
+   */
+  public Object[] get() {
+    Object[] Return = new Object[8];
+
+    Return[0] = new Short(fParamType);
+    Return[1] = new Short(fCType);
+    Return[2] = new Short(fSqlType);
+    Return[3] = new Integer(cbColDef);
+    Return[4] = new Short(ibScale);
+    Return[5] = rgbValue;
+    Return[6] = new Integer(cbValueMax);
+    Return[7] = new Integer(pcbValue);
+
+    return Return;
+  }
+
+
+  /**
+   * Expects exactly the layout from get; a wrong type in any slot throws ClassCastException, and
+   * an array that is too short throws an index error.
+   */
+  public void put(Object[] o) {
+
+    fParamType = ((Short) o[0]).shortValue();
+    fCType = ((Short) o[1]).shortValue();
+    fSqlType = ((Short) o[2]).shortValue();
+    cbColDef = ((Integer) o[3]).intValue();
+    ibScale = ((Short) o[4]).shortValue();
+    rgbValue = (CorbaAny) o[5];
+    cbValueMax = ((Integer) o[6]).intValue();
+    pcbValue = ((Integer) o[7]).intValue();
+  }
+}
