@@ -30,6 +30,9 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Calendar;
 import java.util.Vector;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * PicoPreparedStatement - Implements the Jdbc java.sql.PreparedStatement
@@ -636,5 +639,95 @@ public class PicoPreparedStatement extends PicoStatement
         return rs;
     }
 
+   // Further java.sql.PreparedStatement methods, not supported by this driver
 
+   public void setRowId(int parameterIndex, RowId rowId) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setNString(int parameterIndex, String string) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setNClob(int parameterIndex, NClob nClob) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setClob(int parameterIndex, Reader reader, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setSQLXML(int parameterIndex, SQLXML sQLXML) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setAsciiStream(int parameterIndex, InputStream inputStream, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setBinaryStream(int parameterIndex, InputStream inputStream, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setAsciiStream(int parameterIndex, InputStream inputStream) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setBinaryStream(int parameterIndex, InputStream inputStream) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setClob(int parameterIndex, Reader reader) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
+
+   public void setNClob(int parameterIndex, Reader reader) throws SQLException
+   {
+        throw new UnsupportedOperationException();
+   }
 }

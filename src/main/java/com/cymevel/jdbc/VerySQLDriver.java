@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 public class VerySQLDriver implements Driver
 {
@@ -361,5 +362,12 @@ public class VerySQLDriver implements Driver
          connectString = connectString + ";" + key + "=" + val;
       }
       return connectString;
+   }
+
+   // Further java.sql.Driver methods, not supported by this driver
+
+   public Logger getParentLogger()
+   {
+      throw new UnsupportedOperationException();
    }
 }

@@ -1,0 +1,364 @@
+/*
+ * Stand-in ODBC server for the tests and the example, not the real server. It answers the
+ * operations of com.cymevel.jdbc.JDBCPicoDb, by name and by the slot numbers of its *_params
+ * tables, over the stand-in transport of stubs/IT/picosoft/iiop (one TCP connection per call, the
+ * params array written with Java object streams), and hands the SQL to an in-memory H2 database:
+ * DSN d is jdbc:h2:mem:d;DB_CLOSE_DELAY=-1. Text travels as UTF-8 bytes.
+ */
+package picodb;
+
+import IT.picosoft.iiop.CorbaAny;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class PicoDbServer {
+
+    static final int SQL_SUCCESS = 0;
+    static final int SQL_SUCCESS_WITH_INFO = 1;
+    static final int SQL_NO_DATA = 100;
+    static final int SQL_ERROR = -1;
+    static final int SQL_INVALID_HANDLE = -2;
+    static final int SQL_NULL_DATA = -1;
+    static final short SQL_C_BINARY = -2;
+
+    /** An environment, connection or statement handle, with the error last kept on it. */
+    static class Handle {
+        String sqlState;
+        int nativeError;
+        String message;
+
+        void setError(String sqlState, int nativeError, String message) {
+            this.sqlState = sqlState;
+            this.nativeError = nativeError;
+            this.message = message;
+        }
+    }
+
+    static class Dbc extends Handle {
+        Connection conn;
+    }
+
+    static class Stmt extends Handle {
+        final Dbc dbc;
+        Statement statement;     // statement of the open result, if any
+        ResultSet rs;            // open result, if any
+        int rowCount = -1;
+        byte[] data;             // value of column dataCol that SQLGetData hands out in pieces
+        int dataCol;
+        int dataOffset;
+
+        Stmt(Dbc dbc) {
+            this.dbc = dbc;
+        }
+    }
+
+    /** A handle number that names no handle of the expected kind. */
+    static class InvalidHandle extends RuntimeException {
+    }
+
+    private static final AtomicInteger lastHandle = new AtomicInteger();
+    private static final Map<Integer, Handle> handles = new ConcurrentHashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 10996);
+        System.out.println("PicoDbServer listening on localhost:" + port);
+        Thread.sleep(Long.MAX_VALUE);
+    }
+
+    /**
+     * Listens on the loopback address, port 0 for any free port, and gives back the port bound.
+     */
+    public static int start(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    Thread call = new Thread(() -> serve(socket));
+                    call.setDaemon(true);
+                    call.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "PicoDbServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return server.getLocalPort();
+    }
+
+    private static void serve(Socket socket) {
+        try (socket) {
+            ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+            String name = (String) in.readObject();
+            Object[] p = (Object[]) in.readObject();
+            try {
+                p[0] = dispatch(name, p);
+            } catch (InvalidHandle e) {
+                p[0] = SQL_INVALID_HANDLE;
+            }
+            ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+            out.writeObject(p);
+            out.flush();
+        } catch (IOException | ClassNotFoundException e) {
+            System.err.println("PicoDbServer: " + e);
+        }
+    }
+
+    private static int newHandle(Handle h) {
+        int id = lastHandle.incrementAndGet();
+        handles.put(id, h);
+        return id;
+    }
+
+    private static <T extends Handle> T handle(Object[] p, int slot, Class<T> kind) {
+        Handle h = handles.get(p[slot]);
+        if (!kind.isInstance(h))
+            throw new InvalidHandle();
+        return kind.cast(h);
+    }
+
+    private static int i(Object[] p, int slot) {
+        return ((Number) p[slot]).intValue();
+    }
+
+    /**
+     * Runs one operation on the params; the result is the RETCODE. An SQLException is kept on the
+     * operation's handle (slot 1) for SQLError.
+     */
+    static int dispatch(String name, Object[] p) {
+        Handle h = name.equals("SQLAllocEnv") || name.equals("SQLError") ? null : handle(p, 1, Handle.class);
+        if (h != null)
+            h.setError(null, 0, null);
+        try {
+            switch (name) {
+                case "SQLAllocEnv":
+                    p[1] = newHandle(new Handle());
+                    return SQL_SUCCESS;
+                case "SQLFreeEnv":
+                case "SQLFreeConnect":
+                    handles.remove(p[1]);
+                    return SQL_SUCCESS;
+                case "SQLAllocConnect":
+                    p[2] = newHandle(new Dbc());
+                    return SQL_SUCCESS;
+                case "SQLConnect":
+                    return connect(handle(p, 1, Dbc.class), (String) p[2], (String) p[4], (String) p[6]);
+                case "SQLDisconnect": {
+                    Dbc dbc = handle(p, 1, Dbc.class);
+                    if (dbc.conn != null)
+                        dbc.conn.close();
+                    dbc.conn = null;
+                    return SQL_SUCCESS;
+                }
+                case "SQLAllocStmt":
+                    p[2] = newHandle(new Stmt(handle(p, 1, Dbc.class)));
+                    return SQL_SUCCESS;
+                case "SQLFreeStmt":
+                    closeCursor(handle(p, 1, Stmt.class));
+                    if (i(p, 2) == 1)
+                        handles.remove(p[1]);
+                    return SQL_SUCCESS;
+                case "SQLExecDirect":
+                    return execDirect(handle(p, 1, Stmt.class), (String) p[2]);
+                case "SQLNumResultCols": {
+                    ResultSetMetaData md = metaData(handle(p, 1, Stmt.class));
+                    p[2] = (short) (md == null ? 0 : md.getColumnCount());
+                    return SQL_SUCCESS;
+                }
+                case "SQLRowCount":
+                    p[2] = handle(p, 1, Stmt.class).rowCount;
+                    return SQL_SUCCESS;
+                case "SQLDescribeCol":
+                    return describeCol(handle(p, 1, Stmt.class), p);
+                case "SQLColAttributes":
+                    return colAttributes(handle(p, 1, Stmt.class), p);
+                case "SQLFetch": {
+                    Stmt s = handle(p, 1, Stmt.class);
+                    p[2] = 0;
+                    s.data = null;
+                    if (s.rs == null) {
+                        s.setError("24000", 0, "Invalid cursor state");
+                        return SQL_ERROR;
+                    }
+                    return s.rs.next() ? SQL_SUCCESS : SQL_NO_DATA;
+                }
+                case "SQLGetData":
+                    return getData(handle(p, 1, Stmt.class), p);
+                case "SQLError":
+                    return error(p);
+                default:
+                    h.setError("IM001", 0, "Driver does not support this function: " + name);
+                    return SQL_ERROR;
+            }
+        } catch (SQLException e) {
+            h.setError(e.getSQLState(), e.getErrorCode(), e.getMessage());
+            return SQL_ERROR;
+        }
+    }
+
+    private static int connect(Dbc dbc, String dsn, String user, String password) throws SQLException {
+        if (dsn == null || dsn.isEmpty()) {
+            dbc.setError("IM002", 0, "Data source name not found");
+            return SQL_ERROR;
+        }
+        // H2's driver is called directly: DriverManager would also ask the client's driver, which
+        // holds its lock while it waits for this answer when both run in one process.
+        Properties info = new Properties();
+        info.setProperty("user", user);
+        info.setProperty("password", password);
+        dbc.conn = new org.h2.Driver().connect("jdbc:h2:mem:" + dsn + ";DB_CLOSE_DELAY=-1", info);
+        return SQL_SUCCESS;
+    }
+
+    private static void closeCursor(Stmt s) throws SQLException {
+        s.data = null;
+        if (s.rs != null)
+            s.rs.close();
+        if (s.statement != null)
+            s.statement.close();
+        s.rs = null;
+        s.statement = null;
+    }
+
+    private static int execDirect(Stmt s, String sql) throws SQLException {
+        closeCursor(s);
+        s.statement = s.dbc.conn.createStatement();
+        boolean hasResult = s.statement.execute(sql);
+        s.rs = hasResult ? s.statement.getResultSet() : null;
+        s.rowCount = hasResult ? -1 : s.statement.getUpdateCount();
+        return SQL_SUCCESS;
+    }
+
+    /** The description of the open result; null where there is none. */
+    private static ResultSetMetaData metaData(Stmt s) throws SQLException {
+        return s.rs == null ? null : s.rs.getMetaData();
+    }
+
+    private static ResultSetMetaData column(Stmt s, Object[] p) throws SQLException {
+        ResultSetMetaData md = metaData(s);
+        int col = i(p, 2);
+        if (md == null || col < 1 || col > md.getColumnCount()) {
+            throw new SQLException("Invalid descriptor index " + col, "07009");
+        }
+        return md;
+    }
+
+    private static int describeCol(Stmt s, Object[] p) throws SQLException {
+        ResultSetMetaData md = column(s, p);
+        int col = i(p, 2);
+        String name = md.getColumnLabel(col);
+        p[3] = name;
+        p[5] = (short) name.length();
+        p[6] = (short) md.getColumnType(col);
+        p[7] = md.getPrecision(col);
+        p[8] = (short) md.getScale(col);
+        p[9] = (short) md.isNullable(col);
+        return SQL_SUCCESS;
+    }
+
+    /** Text attributes come back as bytes in rgbDesc, numbers in pfDesc. */
+    private static int colAttributes(Stmt s, Object[] p) throws SQLException {
+        int col = i(p, 2);
+        int type = i(p, 3);
+        ResultSetMetaData md = type == 0 ? metaData(s) : column(s, p);
+        String text = null;
+        int number = 0;
+        switch (type) {
+            case 0: number = md == null ? 0 : md.getColumnCount(); break;
+            case 1: text = md.getColumnName(col); break;
+            case 2: number = md.getColumnType(col); break;
+            case 3: case 4: number = md.getPrecision(col); break;
+            case 5: number = md.getScale(col); break;
+            case 6: number = md.getColumnDisplaySize(col); break;
+            case 7: number = md.isNullable(col); break;
+            case 8: number = md.isSigned(col) ? 0 : 1; break;
+            case 9: number = md.isCurrency(col) ? 1 : 0; break;
+            case 10: number = md.isReadOnly(col) ? 0 : md.isDefinitelyWritable(col) ? 1 : 2; break;
+            case 11: number = md.isAutoIncrement(col) ? 1 : 0; break;
+            case 12: number = md.isCaseSensitive(col) ? 1 : 0; break;
+            case 13: number = md.isSearchable(col) ? 3 : 0; break;
+            case 14: text = md.getColumnTypeName(col); break;
+            case 15: text = md.getTableName(col); break;
+            case 16: text = md.getSchemaName(col); break;
+            case 17: text = md.getCatalogName(col); break;
+            case 18: text = md.getColumnLabel(col); break;
+            default:
+                throw new SQLException("Invalid descriptor type " + type, "HY091");
+        }
+        byte[] bytes = (text == null ? "" : text).getBytes(StandardCharsets.UTF_8);
+        p[4] = bytes;
+        p[6] = (short) bytes.length;
+        p[7] = number;
+        return SQL_SUCCESS;
+    }
+
+    /**
+     * Hands out at most cbValueMax bytes of a value; a longer one comes in pieces with SQLSTATE
+     * 01004, each call giving the next. Text goes as UTF-8 bytes, SQL_C_BINARY as the raw bytes.
+     */
+    private static int getData(Stmt s, Object[] p) throws SQLException {
+        int col = i(p, 2);
+        if (s.rs == null) {
+            s.setError("24000", 0, "Invalid cursor state");
+            return SQL_ERROR;
+        }
+        if (s.data == null || s.dataCol != col) {
+            String text = i(p, 3) == SQL_C_BINARY ? null : s.rs.getString(col);
+            byte[] value = i(p, 3) == SQL_C_BINARY ? s.rs.getBytes(col)
+                : text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+            if (value == null) {
+                p[4] = new CorbaAny(new byte[0]);
+                p[6] = SQL_NULL_DATA;
+                return SQL_SUCCESS;
+            }
+            s.data = value;
+            s.dataCol = col;
+            s.dataOffset = 0;
+        }
+        int remaining = s.data.length - s.dataOffset;
+        int length = Math.min(remaining, i(p, 5));
+        byte[] piece = new byte[length];
+        System.arraycopy(s.data, s.dataOffset, piece, 0, length);
+        p[4] = new CorbaAny(piece);
+        p[6] = remaining;
+        if (length < remaining) {
+            s.dataOffset += length;
+            s.setError("01004", 0, "String data, right truncated");
+            return SQL_SUCCESS_WITH_INFO;
+        }
+        s.data = null;
+        return SQL_SUCCESS;
+    }
+
+    /** Hands out and clears the error of the most specific non-zero handle that has one. */
+    private static int error(Object[] p) {
+        for (int slot = 3; slot >= 1; slot--) {
+            Handle h = handles.get(p[slot]);
+            if (i(p, slot) != 0 && h != null && h.message != null) {
+                p[4] = h.sqlState;
+                p[5] = h.nativeError;
+                p[6] = h.message;
+                p[8] = (short) h.message.length();
+                h.setError(null, 0, null);
+                return SQL_SUCCESS;
+            }
+        }
+        return SQL_NO_DATA;
+    }
+}
