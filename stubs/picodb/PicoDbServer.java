@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -51,10 +52,12 @@ public class PicoDbServer {
 
     static class Dbc extends Handle {
         Connection conn;
+        Object lastKey;          // key that the last INSERT on this connection generated
     }
 
     static class Stmt extends Handle {
         final Dbc dbc;
+        PreparedStatement prepared;
         Statement statement;     // statement of the open result, if any
         ResultSet rs;            // open result, if any
         int rowCount = -1;
@@ -169,13 +172,29 @@ public class PicoDbServer {
                 case "SQLAllocStmt":
                     p[2] = newHandle(new Stmt(handle(p, 1, Dbc.class)));
                     return SQL_SUCCESS;
-                case "SQLFreeStmt":
-                    closeCursor(handle(p, 1, Stmt.class));
-                    if (i(p, 2) == 1)
+                case "SQLFreeStmt": {
+                    Stmt s = handle(p, 1, Stmt.class);
+                    closeCursor(s);
+                    if (i(p, 2) == 1) {
+                        if (s.prepared != null)
+                            s.prepared.close();
                         handles.remove(p[1]);
+                    }
                     return SQL_SUCCESS;
+                }
                 case "SQLExecDirect":
                     return execDirect(handle(p, 1, Stmt.class), (String) p[2]);
+                case "SQLPrepare": {
+                    Stmt s = handle(p, 1, Stmt.class);
+                    closeCursor(s);
+                    if (s.prepared != null)
+                        s.prepared.close();
+                    s.prepared = null;
+                    s.prepared = s.dbc.conn.prepareStatement((String) p[2], Statement.RETURN_GENERATED_KEYS);
+                    return SQL_SUCCESS;
+                }
+                case "SQLExecuteParams":
+                    return executeParams(handle(p, 1, Stmt.class), (Object[]) p[2]);
                 case "SQLNumResultCols": {
                     ResultSetMetaData md = metaData(handle(p, 1, Stmt.class));
                     p[2] = (short) (md == null ? 0 : md.getColumnCount());
@@ -230,24 +249,73 @@ public class PicoDbServer {
         s.data = null;
         if (s.rs != null)
             s.rs.close();
-        if (s.statement != null)
+        if (s.statement != null && s.statement != s.prepared)
             s.statement.close();
         s.rs = null;
         s.statement = null;
     }
 
+    /**
+     * SELECT SERIAL, the driver's query for generated keys, gives the key that the last INSERT on
+     * the connection generated, in the column SERIAL.
+     */
     private static int execDirect(Stmt s, String sql) throws SQLException {
         closeCursor(s);
+        if (sql.trim().equalsIgnoreCase("SELECT SERIAL")) {
+            PreparedStatement serial = s.dbc.conn.prepareStatement("SELECT CAST(? AS BIGINT) AS SERIAL");
+            serial.setObject(1, s.dbc.lastKey);
+            s.statement = serial;
+            return executed(s, serial, serial.execute());
+        }
         s.statement = s.dbc.conn.createStatement();
-        boolean hasResult = s.statement.execute(sql);
-        s.rs = hasResult ? s.statement.getResultSet() : null;
-        s.rowCount = hasResult ? -1 : s.statement.getUpdateCount();
+        return executed(s, s.statement, s.statement.execute(sql, Statement.RETURN_GENERATED_KEYS));
+    }
+
+    /** Keeps the result, or the row count and the key an INSERT generated. */
+    private static int executed(Stmt s, Statement st, boolean hasResult) throws SQLException {
+        s.rs = hasResult ? st.getResultSet() : null;
+        s.rowCount = hasResult ? -1 : st.getUpdateCount();
+        if (!hasResult) {
+            try (ResultSet keys = st.getGeneratedKeys()) {
+                if (keys.next())
+                    s.dbc.lastKey = keys.getObject(1);
+            }
+        }
         return SQL_SUCCESS;
     }
 
-    /** The description of the open result; null where there is none. */
+    /**
+     * Binds each Param struct by its fSqlType (NULL where pcbValue is SQL_NULL_DATA; text is
+     * converted by H2) and executes the prepared statement.
+     */
+    private static int executeParams(Stmt s, Object[] params) throws SQLException {
+        closeCursor(s);
+        if (s.prepared == null)
+            throw new SQLException("Function sequence error", "HY010");
+        s.prepared.clearParameters();
+        s.statement = s.prepared;
+        for (int n = 0; n < params.length; n++) {
+            Object[] param = (Object[]) params[n];
+            byte[] value = (byte[]) ((CorbaAny) param[5]).value;
+            int sqlType = i(param, 2);
+            if (i(param, 7) == SQL_NULL_DATA)
+                s.prepared.setNull(n + 1, sqlType);
+            else if (i(param, 1) == SQL_C_BINARY)
+                s.prepared.setBytes(n + 1, value);
+            else
+                s.prepared.setObject(n + 1, new String(value, StandardCharsets.UTF_8), sqlType);
+        }
+        return executed(s, s.prepared, s.prepared.execute());
+    }
+
+    /**
+     * The description of the open result, else of the prepared statement; null where there is
+     * none.
+     */
     private static ResultSetMetaData metaData(Stmt s) throws SQLException {
-        return s.rs == null ? null : s.rs.getMetaData();
+        if (s.rs != null)
+            return s.rs.getMetaData();
+        return s.prepared == null ? null : s.prepared.getMetaData();
     }
 
     private static ResultSetMetaData column(Stmt s, Object[] p) throws SQLException {

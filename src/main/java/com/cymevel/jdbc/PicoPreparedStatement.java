@@ -415,7 +415,7 @@ public class PicoPreparedStatement extends PicoStatement
        throws SQLException
    {
       Byte obj = new Byte(val);
-      // This is the TINYINT path; setBytes below passes the byte array with the same type code.
+      // This is the TINYINT path; setBytes below binds the byte array as binary.
       setObject(index, obj, Types.TINYINT, 0);
    }
 
@@ -423,7 +423,7 @@ public class PicoPreparedStatement extends PicoStatement
    public void setBytes(int index, byte val[])
        throws SQLException
    {
-       setObject(index, val, Types.TINYINT, 0);
+       setObject(index, val, getTypeFromObject(val), 0);
    }
 
     // SPEC: PreparedStatement.setCharacterStream(int parameterIndex, java.io.Reader reader, int length)
@@ -504,9 +504,9 @@ public class PicoPreparedStatement extends PicoStatement
    public void setLong(int index, long val)
        throws SQLException
    {
-      // The value is narrowed by a Java int cast and stored as an Integer with type INTEGER.
-      Integer obj = new Integer((int)val);
-      setObject(index, obj, Types.INTEGER, 0);
+      // The value is stored whole as a Long with type BIGINT.
+      Long obj = new Long(val);
+      setObject(index, obj, Types.BIGINT, 0);
    }
 
    // SPEC: PreparedStatement.setNull(int parameterIndex, int targetJdbcType)
