@@ -22,6 +22,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,8 +38,9 @@ public class PicoDbServer {
     static final int SQL_NULL_DATA = -1;
     static final short SQL_C_BINARY = -2;
 
-    /** An environment, connection or statement handle, with the error last kept on it. */
+    /** An environment, connection or statement handle, with its options and the error last kept on it. */
     static class Handle {
+        final Map<Integer, Object> options = new ConcurrentHashMap<>();
         String sqlState;
         int nativeError;
         String message;
@@ -145,8 +147,10 @@ public class PicoDbServer {
      * operation's handle (slot 1) for SQLError.
      */
     static int dispatch(String name, Object[] p) {
-        Handle h = name.equals("SQLAllocEnv") || name.equals("SQLError") ? null : handle(p, 1, Handle.class);
-        if (h != null)
+        Handle h = name.equals("SQLAllocEnv") || name.equals("SQLError") ? null
+            : handle(p, name.equals("SQLTransact") ? 2 : 1, Handle.class);
+        // A cancel leaves the error of the execute it ends for that execute's SQLError.
+        if (h != null && !name.equals("SQLCancel"))
             h.setError(null, 0, null);
         try {
             switch (name) {
@@ -221,6 +225,35 @@ public class PicoDbServer {
                     return getData(handle(p, 1, Stmt.class), p);
                 case "SQLError":
                     return error(p);
+                case "SQLTransact": {
+                    Dbc dbc = handle(p, 2, Dbc.class);
+                    if (i(p, 3) == 0)
+                        dbc.conn.commit();
+                    else
+                        dbc.conn.rollback();
+                    return SQL_SUCCESS;
+                }
+                case "SQLGetConnectOption":
+                case "SQLGetStmtOption": {
+                    Object value = option(h, i(p, 2));
+                    p[3] = String.valueOf(value);
+                    p[4] = value instanceof Integer ? value : 0;
+                    return SQL_SUCCESS;
+                }
+                case "SQLSetConnectOption":
+                case "SQLSetStmtOption": {
+                    Object value = p[3] != null ? p[3] : p[4];
+                    if (h instanceof Dbc)
+                        setConnectOption((Dbc) h, i(p, 2), value);
+                    h.options.put(i(p, 2), value);
+                    return SQL_SUCCESS;
+                }
+                case "SQLCancel": {
+                    Statement running = handle(p, 1, Stmt.class).statement;
+                    if (running != null)
+                        running.cancel();
+                    return SQL_SUCCESS;
+                }
                 default:
                     h.setError("IM001", 0, "Driver does not support this function: " + name);
                     return SQL_ERROR;
@@ -229,6 +262,42 @@ public class PicoDbServer {
             h.setError(e.getSQLState(), e.getErrorCode(), e.getMessage());
             return SQL_ERROR;
         }
+    }
+
+    /**
+     * An option as set on the handle, else its default: autocommit on, read-write, H2's isolation
+     * and catalog, statement options 0.
+     */
+    private static Object option(Handle h, int opt) throws SQLException {
+        Object value = h.options.get(opt);
+        if (value != null || !(h instanceof Dbc))
+            return value == null ? 0 : value;
+        Connection conn = ((Dbc) h).conn;
+        switch (opt) {
+            case 102: return 1;
+            case 108: return conn.getTransactionIsolation();
+            case 109: return conn.getCatalog();
+            default: return 0;
+        }
+    }
+
+    /** Applies autocommit, read-only, isolation and catalog to H2. */
+    private static void setConnectOption(Dbc dbc, int opt, Object value) throws SQLException {
+        switch (opt) {
+            case 101: dbc.conn.setReadOnly(Integer.valueOf(1).equals(value)); break;
+            case 102: dbc.conn.setAutoCommit(!Integer.valueOf(0).equals(value)); break;
+            case 108: dbc.conn.setTransactionIsolation((Integer) value); break;
+            case 109: dbc.conn.setCatalog((String) value); break;
+            default: break;
+        }
+    }
+
+    /** Applies the statement options query timeout (0), max rows (1) and noscan (2) to H2. */
+    private static <T extends Statement> T applyOptions(Stmt s, T statement) throws SQLException {
+        statement.setQueryTimeout((Integer) option(s, 0));
+        statement.setMaxRows((Integer) option(s, 1));
+        statement.setEscapeProcessing(Integer.valueOf(0).equals(option(s, 2)));
+        return statement;
     }
 
     private static int connect(Dbc dbc, String dsn, String user, String password) throws SQLException {
@@ -267,7 +336,7 @@ public class PicoDbServer {
             s.statement = serial;
             return executed(s, serial, serial.execute());
         }
-        s.statement = s.dbc.conn.createStatement();
+        s.statement = applyOptions(s, s.dbc.conn.createStatement());
         return executed(s, s.statement, s.statement.execute(sql, Statement.RETURN_GENERATED_KEYS));
     }
 
@@ -293,7 +362,7 @@ public class PicoDbServer {
         if (s.prepared == null)
             throw new SQLException("Function sequence error", "HY010");
         s.prepared.clearParameters();
-        s.statement = s.prepared;
+        s.statement = applyOptions(s, s.prepared);
         for (int n = 0; n < params.length; n++) {
             Object[] param = (Object[]) params[n];
             byte[] value = (byte[]) ((CorbaAny) param[5]).value;
@@ -379,6 +448,7 @@ public class PicoDbServer {
     /**
      * Hands out at most cbValueMax bytes of a value; a longer one comes in pieces with SQLSTATE
      * 01004, each call giving the next. Text goes as UTF-8 bytes, SQL_C_BINARY as the raw bytes.
+     * The statement option max length (3) cuts the value first, as ODBC does.
      */
     private static int getData(Stmt s, Object[] p) throws SQLException {
         int col = i(p, 2);
@@ -395,7 +465,8 @@ public class PicoDbServer {
                 p[6] = SQL_NULL_DATA;
                 return SQL_SUCCESS;
             }
-            s.data = value;
+            int maxLength = (Integer) option(s, 3);
+            s.data = maxLength > 0 && value.length > maxLength ? Arrays.copyOf(value, maxLength) : value;
             s.dataCol = col;
             s.dataOffset = 0;
         }
