@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -225,6 +226,18 @@ public class PicoDbServer {
                     return getData(handle(p, 1, Stmt.class), p);
                 case "SQLError":
                     return error(p);
+                case "SQLTables":
+                case "SQLColumns":
+                case "SQLPrimaryKeys":
+                case "SQLForeignKeys":
+                case "SQLStatistics":
+                case "SQLSpecialColumns":
+                case "SQLGetTypeInfo":
+                case "SQLProcedures":
+                case "SQLProcedureColumns":
+                case "SQLTablePrivileges":
+                case "SQLColumnPrivileges":
+                    return catalog(name, handle(p, 1, Stmt.class), p);
                 case "SQLTransact": {
                     Dbc dbc = handle(p, 2, Dbc.class);
                     if (i(p, 3) == 0)
@@ -350,6 +363,62 @@ public class PicoDbServer {
                     s.dbc.lastKey = keys.getObject(1);
             }
         }
+        return SQL_SUCCESS;
+    }
+
+    private static String text(Object[] p, int slot) {
+        return (String) p[slot];
+    }
+
+    /**
+     * Answers a catalog function with the matching H2 DatabaseMetaData call as the statement's
+     * result. SQLGetTypeInfo lists all types, whatever fSqlType asks for.
+     */
+    private static int catalog(String name, Stmt s, Object[] p) throws SQLException {
+        closeCursor(s);
+        DatabaseMetaData md = s.dbc.conn.getMetaData();
+        switch (name) {
+            case "SQLTables":
+                s.rs = md.getTables(text(p, 2), text(p, 4), text(p, 6), p[8] == null ? null : text(p, 8).split(","));
+                break;
+            case "SQLColumns":
+                s.rs = md.getColumns(text(p, 2), text(p, 4), text(p, 6), text(p, 8));
+                break;
+            case "SQLPrimaryKeys":
+                s.rs = md.getPrimaryKeys(text(p, 2), text(p, 4), text(p, 6));
+                break;
+            case "SQLForeignKeys":
+                if (p[6] == null)
+                    s.rs = md.getImportedKeys(text(p, 8), text(p, 10), text(p, 12));
+                else if (p[12] == null)
+                    s.rs = md.getExportedKeys(text(p, 2), text(p, 4), text(p, 6));
+                else
+                    s.rs = md.getCrossReference(text(p, 2), text(p, 4), text(p, 6), text(p, 8), text(p, 10), text(p, 12));
+                break;
+            case "SQLStatistics":
+                s.rs = md.getIndexInfo(text(p, 2), text(p, 4), text(p, 6), i(p, 8) == 0, i(p, 9) == 0);
+                break;
+            case "SQLSpecialColumns":
+                s.rs = i(p, 2) == 1 ? md.getBestRowIdentifier(text(p, 3), text(p, 5), text(p, 7), i(p, 9), i(p, 10) != 0)
+                    : md.getVersionColumns(text(p, 3), text(p, 5), text(p, 7));
+                break;
+            case "SQLGetTypeInfo":
+                s.rs = md.getTypeInfo();
+                break;
+            case "SQLProcedures":
+                s.rs = md.getProcedures(text(p, 2), text(p, 4), text(p, 6));
+                break;
+            case "SQLProcedureColumns":
+                s.rs = md.getProcedureColumns(text(p, 2), text(p, 4), text(p, 6), text(p, 8));
+                break;
+            case "SQLTablePrivileges":
+                s.rs = md.getTablePrivileges(text(p, 2), text(p, 4), text(p, 6));
+                break;
+            default:
+                s.rs = md.getColumnPrivileges(text(p, 2), text(p, 4), text(p, 6), text(p, 8));
+                break;
+        }
+        s.rowCount = -1;
         return SQL_SUCCESS;
     }
 

@@ -44,6 +44,93 @@ public class PicoDatabaseMetaData implements DatabaseMetaData {
         return myConnection;
     }
 
+    /**
+     * Runs a catalog function on a new statement of the connection, which closes it when it
+     * closes, and returns the statement's result set.
+     */
+    private ResultSet catalog(CatalogFunction function) throws SQLException {
+        PicoStatement stmt = (PicoStatement) myConnection.createStatement();
+        try {
+            function.run(stmt.getHSTMT());
+        } catch (SQLException e) {
+            stmt.close();
+            throw e;
+        }
+        return stmt.getResultSet();
+    }
+
+    private interface CatalogFunction {
+        void run(OdbcStatement hstmt) throws SQLException;
+    }
+
+    public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
+        String typeList = (types == null) ? null : String.join(",", types);
+        return catalog(hstmt -> odbcApi.SQLTables(hstmt, catalog, schemaPattern, tableNamePattern, typeList));
+    }
+
+    public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLColumns(hstmt, catalog, schemaPattern, tableNamePattern, columnNamePattern));
+    }
+
+    public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLPrimaryKeys(hstmt, catalog, schema, table));
+    }
+
+    public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLForeignKeys(hstmt, null, null, null, catalog, schema, table));
+    }
+
+    public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLForeignKeys(hstmt, catalog, schema, table, null, null, null));
+    }
+
+    public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable,
+            String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLForeignKeys(hstmt, parentCatalog, parentSchema, parentTable,
+            foreignCatalog, foreignSchema, foreignTable));
+    }
+
+    /**
+     * fUnique 0 asks for unique indexes only (SQL_INDEX_UNIQUE), fAccuracy 0 for approximate
+     * statistics (SQL_QUICK).
+     */
+    public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLStatistics(hstmt, catalog, schema, table,
+            (short) (unique ? 0 : 1), (short) (approximate ? 0 : 1)));
+    }
+
+    /** fColType 1 is SQL_BEST_ROWID. */
+    public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLSpecialColumns(hstmt, (short) 1, catalog, schema, table,
+            (short) scope, (short) (nullable ? 1 : 0)));
+    }
+
+    /** fColType 2 is SQL_ROWVER. */
+    public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLSpecialColumns(hstmt, (short) 2, catalog, schema, table, (short) 0, (short) 0));
+    }
+
+    /** fSqlType 0 is SQL_ALL_TYPES. */
+    public ResultSet getTypeInfo() throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLGetTypeInfo(hstmt, (short) 0));
+    }
+
+    public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLProcedures(hstmt, catalog, schemaPattern, procedureNamePattern));
+    }
+
+    public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLProcedureColumns(hstmt, catalog, schemaPattern, procedureNamePattern, columnNamePattern));
+    }
+
+    public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLTablePrivileges(hstmt, catalog, schemaPattern, tableNamePattern));
+    }
+
+    public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException {
+        return catalog(hstmt -> odbcApi.SQLColumnPrivileges(hstmt, catalog, schema, table, columnNamePattern));
+    }
+
     // Further java.sql.DatabaseMetaData methods, not supported by this driver
 
     public boolean allProceduresAreCallable() throws SQLException {
@@ -498,18 +585,6 @@ public class PicoDatabaseMetaData implements DatabaseMetaData {
         throw new UnsupportedOperationException();
     }
 
-    public ResultSet getProcedures(String catalog, String schema, String table) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getProcedureColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
     public ResultSet getSchemas() throws SQLException {
         throw new UnsupportedOperationException();
     }
@@ -519,50 +594,6 @@ public class PicoDatabaseMetaData implements DatabaseMetaData {
     }
 
     public ResultSet getTableTypes() throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getColumnPrivileges(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getTablePrivileges(String catalog, String schema, String table) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getBestRowIdentifier(String string, String string2, String string3, int i, boolean b) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getCrossReference(String string, String string2, String string3, String string4, String string5, String string6) throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getTypeInfo() throws SQLException {
-        throw new UnsupportedOperationException();
-    }
-
-    public ResultSet getIndexInfo(String string, String string2, String string3, boolean b, boolean b2) throws SQLException {
         throw new UnsupportedOperationException();
     }
 

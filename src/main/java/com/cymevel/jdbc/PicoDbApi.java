@@ -358,4 +358,72 @@ public class PicoDbApi {
         Object[] p = {null, hstmt.getHSTMT(), fOpt, null, vValue};
         call("SQLSetStmtOption", p, hstmt, -1);
     }
+
+    // Catalog functions; each puts its result on the statement
+
+    /**
+     * Runs a catalog function whose string arguments come first, each followed by its length, then
+     * the short flags.
+     */
+    private void catalog(String name, OdbcStatement hstmt, String[] names, short... flags) throws SQLException {
+        Object[] p = new Object[2 + 2 * names.length + flags.length];
+        p[1] = hstmt.getHSTMT();
+        for (int i = 0; i < names.length; i++) {
+            p[2 + 2 * i] = names[i];
+            p[3 + 2 * i] = length(names[i]);
+        }
+        for (int i = 0; i < flags.length; i++) {
+            p[2 + 2 * names.length + i] = flags[i];
+        }
+        call(name, p, hstmt, -1);
+    }
+
+    public void SQLTables(OdbcStatement hstmt, String qualifier, String owner, String name, String type) throws SQLException {
+        catalog("SQLTables", hstmt, new String[] {qualifier, owner, name, type});
+    }
+
+    public void SQLColumns(OdbcStatement hstmt, String qualifier, String owner, String table, String column) throws SQLException {
+        catalog("SQLColumns", hstmt, new String[] {qualifier, owner, table, column});
+    }
+
+    public void SQLPrimaryKeys(OdbcStatement hstmt, String qualifier, String owner, String table) throws SQLException {
+        catalog("SQLPrimaryKeys", hstmt, new String[] {qualifier, owner, table});
+    }
+
+    public void SQLForeignKeys(OdbcStatement hstmt, String pkQualifier, String pkOwner, String pkTable,
+            String fkQualifier, String fkOwner, String fkTable) throws SQLException {
+        catalog("SQLForeignKeys", hstmt, new String[] {pkQualifier, pkOwner, pkTable, fkQualifier, fkOwner, fkTable});
+    }
+
+    public void SQLStatistics(OdbcStatement hstmt, String qualifier, String owner, String table,
+            short fUnique, short fAccuracy) throws SQLException {
+        catalog("SQLStatistics", hstmt, new String[] {qualifier, owner, table}, fUnique, fAccuracy);
+    }
+
+    public void SQLSpecialColumns(OdbcStatement hstmt, short fColType, String qualifier, String owner, String table,
+            short fScope, short fNullable) throws SQLException {
+        Object[] p = {null, hstmt.getHSTMT(), fColType, qualifier, length(qualifier), owner, length(owner),
+            table, length(table), fScope, fNullable};
+        call("SQLSpecialColumns", p, hstmt, -1);
+    }
+
+    public void SQLGetTypeInfo(OdbcStatement hstmt, short fSqlType) throws SQLException {
+        catalog("SQLGetTypeInfo", hstmt, new String[0], fSqlType);
+    }
+
+    public void SQLProcedures(OdbcStatement hstmt, String qualifier, String owner, String name) throws SQLException {
+        catalog("SQLProcedures", hstmt, new String[] {qualifier, owner, name});
+    }
+
+    public void SQLProcedureColumns(OdbcStatement hstmt, String qualifier, String owner, String name, String column) throws SQLException {
+        catalog("SQLProcedureColumns", hstmt, new String[] {qualifier, owner, name, column});
+    }
+
+    public void SQLTablePrivileges(OdbcStatement hstmt, String qualifier, String owner, String table) throws SQLException {
+        catalog("SQLTablePrivileges", hstmt, new String[] {qualifier, owner, table});
+    }
+
+    public void SQLColumnPrivileges(OdbcStatement hstmt, String qualifier, String owner, String table, String column) throws SQLException {
+        catalog("SQLColumnPrivileges", hstmt, new String[] {qualifier, owner, table, column});
+    }
 }
