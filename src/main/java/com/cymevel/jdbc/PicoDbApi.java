@@ -155,6 +155,10 @@ public class PicoDbApi {
         }
     }
 
+    /**
+     * hEnv is the driver's own environment, which the server does not know; the remote
+     * environment of this connection goes instead.
+     */
     public void SQLTransact(int hEnv, OdbcConnection conn, short fType) throws SQLException {
         Object[] p = {null, this.hEnv, conn.getHDBC(), fType};
         call("SQLTransact", p, conn.getHDBC(), 0, -1);
