@@ -439,7 +439,7 @@ public class PicoDbServer {
             if (i(param, 7) == SQL_NULL_DATA)
                 s.prepared.setNull(n + 1, sqlType);
             else if (i(param, 1) == SQL_C_BINARY)
-                s.prepared.setBytes(n + 1, value);
+                s.prepared.setObject(n + 1, value, sqlType);
             else
                 s.prepared.setObject(n + 1, new String(value, StandardCharsets.UTF_8), sqlType);
         }

@@ -77,8 +77,10 @@ public class OdbcConnection {
         else if (myhost.charAt(0) == '@')
             myhost = myhost.substring(1);
 
-        // Catches a host still empty after stripping; getLocalHost may still return null here.
+        // Catches a host still empty after stripping; getLocalHost gives null when the local host
+        // name cannot be resolved.
         if( "".equals(myhost) ) myhost = OdbcConnection.getLocalHost();
+        if (myhost == null) throw new SQLException("Unable to resolve the local host name");
 
         host = myhost;
 

@@ -72,17 +72,20 @@ public class PicoConnection implements Connection {
       DriverManager.println("*Connection.close");
     }
     // Statements are closed before the driver releases the connection, so none is left without a
-    // live handle.
+    // live handle; the connection is released even when a statement fails to close.
     if (closed == false){
-      closeAllStatements();
-      myDriver.closeConnection(hDbc);
-      hDbc = null;
+      try {
+        closeAllStatements();
+      } finally {
+        myDriver.closeConnection(hDbc);
+        hDbc = null;
 
-      // The api object is dropped after close, so any later call through it on this connection
-      // fails.
-      odbcApi.finalize();
-      odbcApi = null;
-      closed = true;
+        // The api object is dropped after close, so any later call through it on this connection
+        // fails.
+        odbcApi.finalize();
+        odbcApi = null;
+        closed = true;
+      }
     }
     // Cleared even when the connection was already closed.
     url = null;
@@ -115,6 +118,7 @@ public class PicoConnection implements Connection {
     if (DriverManager.getLogWriter() != null) {
       DriverManager.println("*Connection.commit");
     }
+    validateConnection();
     // Option 0 commits; rollback passes 1.
     odbcApi.SQLTransact(hEnv, hDbc, (short) 0);
   }
@@ -129,6 +133,7 @@ public class PicoConnection implements Connection {
     if (DriverManager.getLogWriter() != null) {
       DriverManager.println("*Connection.createStatement");
     }
+    validateConnection();
     PicoStatement stmt = new PicoStatement(this, odbcApi);
 
     registerStatement(stmt);
@@ -336,6 +341,7 @@ public class PicoConnection implements Connection {
       // or allocation failed.
       hDbc = new OdbcConnection(odbcApi, dsn);
 
+      setLoginTimeout(timeOut);
       hDbc.connect(user, pass);
     } catch (SQLException ex) {
       // Free connection
@@ -370,7 +376,8 @@ public class PicoConnection implements Connection {
             md.getDriverVersion());
       }
     }
-    // Holds the whole connect string, host and port included, not just the dsn part.
+    // Holds the whole connect string, host and port included, not just the dsn part, until
+    // setCatalog.
     this.catalog = dsn;
   }
 
@@ -478,6 +485,7 @@ public class PicoConnection implements Connection {
     if (DriverManager.getLogWriter() != null) {
       DriverManager.println("*Connection.prepareStatement (" + s + ")");
     }
+    validateConnection();
     SQLWarning sqlwarning = null;
     PicoPreparedStatement pstmt = new PicoPreparedStatement(this, odbcApi);
     // The statement handle is taken before prepare so a failure can close the new statement.
@@ -596,6 +604,7 @@ public class PicoConnection implements Connection {
     if (DriverManager.getLogWriter() != null) {
       DriverManager.println("*Connection.rollback");
     }
+    validateConnection();
     // Option 1 rolls back; commit passes 0.
     odbcApi.SQLTransact(hEnv, hDbc, (short) 1);
   }
@@ -634,8 +643,9 @@ public class PicoConnection implements Connection {
     }
     validateConnection();
 
-    // Option 109 sets the catalog, but getCatalog still returns the value stored in initialize.
+    // Option 109 sets the catalog, and getCatalog then returns it.
     odbcApi.SQLSetConnectOption(hDbc, (short) 109, s);
+    catalog = s;
   }
 
   /**

@@ -39,12 +39,16 @@ public class VerySQLDriver implements Driver
 
    public VerySQLDriver()
    {
-      hEnv = 0;  // We are going to have an environment handle of 0 for now
-      connectionList = new Hashtable();
+      // The handle and the table are shared by every instance, so only the first sets them up.
+      if (connectionList == null)
+      {
+         hEnv = 0;  // We are going to have an environment handle of 0 for now
+         connectionList = new Hashtable();
+      }
    }
 
    /** Closes the connection and frees the environment handle once no connections remain */
-   public void closeConnection(OdbcConnection conn) throws SQLException
+   public synchronized void closeConnection(OdbcConnection conn) throws SQLException
    {
       conn.close();
       connectionList.remove(conn);
