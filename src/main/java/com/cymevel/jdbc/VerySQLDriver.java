@@ -219,15 +219,14 @@ public class VerySQLDriver implements Driver
       if( initialize() == false )
          return null;
 
-      DriverPropertyInfo [] propertyInfo = new DriverPropertyInfo[0];
-      return propertyInfo;
+      return new DriverPropertyInfo[0];
    }
 
    /** obtain protocol portion from jdbc url string (the part preceding the 1st colon) */
    public static String getProtocol(String url)
    {
       String prot = "";
-      int i = url.indexOf((int) ':');
+      int i = url.indexOf(':');
       if (i >= 0)
          prot = url.substring(0,i);
       return prot;
@@ -236,26 +235,26 @@ public class VerySQLDriver implements Driver
    /** obtain server part from jdbc url string (the part succeeding the 2nd colon) */
    public static String getSubName(String url)
    {
-      String protocol = "";
-      int i = url.indexOf((int)':');
+      String subName = "";
+      int i = url.indexOf(':');
       if (i >= 0)
       {
          // "jdbc:cymevel:server" gives "server"; with fewer than two colons the result is "".
-         int j = url.indexOf((int)':',i+1);
+         int j = url.indexOf(':',i+1);
          if (j >= 0)
-            protocol = url.substring(j+1);
+            subName = url.substring(j+1);
       }
-      return protocol;
+      return subName;
    }
 
    /** obtain sub-protocol portion from jdbc url string (the part between the 1st and 2nd colon) */
    public static String getSubProtocol(String url)
    {
       String protocol = "";
-      int i = url.indexOf((int)':');
+      int i = url.indexOf(':');
       if (i >= 0)
       {
-         int j = url.indexOf((int)':',i+1);
+         int j = url.indexOf(':',i+1);
          if (j >= 0)
             protocol = url.substring(i+1,j);
       }
@@ -298,8 +297,8 @@ public class VerySQLDriver implements Driver
       if( DriverManager.getLogWriter() != null )
       {
          DriverManager.println("acc. url="+url);
-         DriverManager.println("acc. prt="+getProtocol(url).toString());
-         DriverManager.println("acc. sub="+getSubProtocol(url).toString());
+         DriverManager.println("acc. prt="+getProtocol(url));
+         DriverManager.println("acc. sub="+getSubProtocol(url));
       }
       // Both parts compare case-insensitively, so "JDBC:CymeVel:x" is accepted.
       return (getProtocol(url).equalsIgnoreCase("jdbc") &&
@@ -352,11 +351,11 @@ public class VerySQLDriver implements Driver
       // Every pair is prefixed with ';', so the string starts with one: user=u becomes ";UID=u",
       // and no properties give "".
       String         connectString = "";
-      Enumeration      enum1 = info.propertyNames();
-      while (enum1.hasMoreElements())
+      Enumeration      propertyNames = info.propertyNames();
+      while (propertyNames.hasMoreElements())
       {
          String key, val;
-         key = (String)enum1.nextElement();
+         key = (String)propertyNames.nextElement();
          val = info.getProperty(key);
 
          if (key.equalsIgnoreCase("user")) key = "UID";
