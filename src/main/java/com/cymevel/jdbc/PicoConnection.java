@@ -145,13 +145,13 @@ public class PicoConnection implements Connection {
    * PicoConnection.createStatement
    *
    * @param rsSetType
-   * @param rsSetConurrency
+   * @param rsSetConcurrency
    * @return Statement
    * @throws SQLException
    */
-  public Statement createStatement(int rsSetType, int rsSetConurrency) throws SQLException {
+  public Statement createStatement(int rsSetType, int rsSetConcurrency) throws SQLException {
     if (DriverManager.getLogWriter() != null) {
-      DriverManager.println("PicoConnection.createStatement(int " + rsSetType + ", int " + rsSetConurrency + ")");
+      DriverManager.println("PicoConnection.createStatement(int " + rsSetType + ", int " + rsSetConcurrency + ")");
     }
     // The result set type and concurrency are logged only; every statement gets the default
     // settings.
@@ -162,14 +162,14 @@ public class PicoConnection implements Connection {
    * PicoConnection.createStatement
    *
    * @param rsSetType
-   * @param rsSetConurrency
+   * @param rsSetConcurrency
    * @param rsSetHoldability
    * @return Statement
    * @throws SQLException
    */
-  public Statement createStatement(int rsSetType, int rsSetConurrency, int rsSetHoldability) throws SQLException {
+  public Statement createStatement(int rsSetType, int rsSetConcurrency, int rsSetHoldability) throws SQLException {
     if (DriverManager.getLogWriter() != null) {
-      DriverManager.println("PicoConnection.createStatement(int " + rsSetType + ", int " + rsSetConurrency + ", int " + rsSetHoldability + ")");
+      DriverManager.println("PicoConnection.createStatement(int " + rsSetType + ", int " + rsSetConcurrency + ", int " + rsSetHoldability + ")");
     }
     return createStatement();
   }
@@ -211,7 +211,7 @@ public class PicoConnection implements Connection {
    * @throws SQLException
    */
   public boolean getAutoCommit() throws SQLException {
-    boolean Return = false;
+    boolean autoCommit = false;
 
     if (DriverManager.getLogWriter() != null) {
       DriverManager.println("*Connection.getAutoCommit");
@@ -221,9 +221,9 @@ public class PicoConnection implements Connection {
     int i = odbcApi.SQLGetConnectOption(hDbc, (short) 102);
 
     if (i == 1) {
-      Return = true;
+      autoCommit = true;
     }
-    return Return;
+    return autoCommit;
   }
 
   /**
@@ -258,10 +258,7 @@ public class PicoConnection implements Connection {
     validateConnection();
 
     // A new metadata object is built on each call.
-    PicoDatabaseMetaData metadata =
-        new PicoDatabaseMetaData(odbcApi, this);
-
-    return metadata;
+    return new PicoDatabaseMetaData(odbcApi, this);
   }
 
   /**
@@ -447,12 +444,12 @@ public class PicoConnection implements Connection {
    *
    * @param s String
    * @param rsSetType int
-   * @param rsSetConurrency int
+   * @param rsSetConcurrency int
    * @return CallableStatement
    */
-  public CallableStatement prepareCall(String s, int rsSetType, int rsSetConurrency) {
+  public CallableStatement prepareCall(String s, int rsSetType, int rsSetConcurrency) {
     if (DriverManager.getLogWriter() != null) {
-      DriverManager.println("Unsupported PicoConnection.prepareCall(String s, int rsSetType, int rsSetConurrency)");
+      DriverManager.println("Unsupported PicoConnection.prepareCall(String s, int rsSetType, int rsSetConcurrency)");
     }
     throw new UnsupportedOperationException();
   }
@@ -463,13 +460,13 @@ public class PicoConnection implements Connection {
    *
    * @param s String
    * @param rsSetType int
-   * @param rsSetConurrency int
+   * @param rsSetConcurrency int
    * @param rsSetHoldability int
    * @return CallableStatement
    */
-  public CallableStatement prepareCall(String s, int rsSetType, int rsSetConurrency, int rsSetHoldability) {
+  public CallableStatement prepareCall(String s, int rsSetType, int rsSetConcurrency, int rsSetHoldability) {
     if (DriverManager.getLogWriter() != null) {
-      DriverManager.println("Unsupported PicoConnection.prepareCall(String s, int rsSetType, int rsSetConurrency, int rsSetHoldability)");
+      DriverManager.println("Unsupported PicoConnection.prepareCall(String s, int rsSetType, int rsSetConcurrency, int rsSetHoldability)");
     }
     throw new UnsupportedOperationException();
   }
@@ -486,21 +483,21 @@ public class PicoConnection implements Connection {
       DriverManager.println("*Connection.prepareStatement (" + s + ")");
     }
     validateConnection();
-    SQLWarning sqlwarning = null;
+    SQLWarning warning = null;
     PicoPreparedStatement pstmt = new PicoPreparedStatement(this, odbcApi);
     // The statement handle is taken before prepare so a failure can close the new statement.
     OdbcStatement hstmt = pstmt.getHSTMT();
 
     try {
       odbcApi.SQLPrepare(hstmt, s);
-    } catch (SQLWarning sqlwarning1) {
-      sqlwarning = sqlwarning1;
-    } catch (SQLException sqlexception) {
+    } catch (SQLWarning w) {
+      warning = w;
+    } catch (SQLException ex) {
       pstmt.close();
-      throw sqlexception;
+      throw ex;
     }
 
-    pstmt.setWarning(sqlwarning);
+    pstmt.setWarning(warning);
 
     // Registered only after prepare succeeds, so a failed prepare never appears in statements.
     registerStatement(pstmt);
@@ -513,12 +510,12 @@ public class PicoConnection implements Connection {
    *
    * @param s String
    * @param rsSetType int
-   * @param rsSetConurrency int
+   * @param rsSetConcurrency int
    * @return PreparedStatement
    */
-  public PreparedStatement prepareStatement(String s, int rsSetType, int rsSetConurrency) throws SQLException {
+  public PreparedStatement prepareStatement(String s, int rsSetType, int rsSetConcurrency) throws SQLException {
     if (DriverManager.getLogWriter() != null) {
-      DriverManager.println("PicoConnection.prepareStatement(String s, int " + rsSetType + ", int " + rsSetConurrency + ")");
+      DriverManager.println("PicoConnection.prepareStatement(String s, int " + rsSetType + ", int " + rsSetConcurrency + ")");
     }
     return prepareStatement(s);
   }
@@ -528,13 +525,13 @@ public class PicoConnection implements Connection {
    *
    * @param s String
    * @param rsSetType int
-   * @param rsSetConurrency int
+   * @param rsSetConcurrency int
    * @param rsSetHoldability int
    * @return PreparedStatement
    */
-  public PreparedStatement prepareStatement(String s, int rsSetType, int rsSetConurrency, int rsSetHoldability) throws SQLException {
+  public PreparedStatement prepareStatement(String s, int rsSetType, int rsSetConcurrency, int rsSetHoldability) throws SQLException {
     if (DriverManager.getLogWriter() != null) {
-      DriverManager.println("PicoConnection.prepareStatement(String s, int " + rsSetType + ", int " + rsSetConurrency + ", int " + rsSetHoldability + ")");
+      DriverManager.println("PicoConnection.prepareStatement(String s, int " + rsSetType + ", int " + rsSetConcurrency + ", int " + rsSetHoldability + ")");
     }
     return prepareStatement(s);
   }
@@ -698,31 +695,31 @@ public class PicoConnection implements Connection {
       DriverManager.println("*Connection.setTransactionIsolation (" + i + ")");
     }
     validateConnection();
-    // Level 0 turns autocommit on without setting option 108; any other level turns autocommit off
-    // and is passed through unchanged.
+    // TRANSACTION_NONE turns autocommit on without setting option 108; any other level turns
+    // autocommit off and is passed through unchanged.
     switch (i) {
-      case 0:
+      case TRANSACTION_NONE:
         setAutoCommit(true);
         break;
 
-      case 1:
+      case TRANSACTION_READ_UNCOMMITTED:
         setAutoCommit(false);
-        odbcApi.SQLSetConnectOption(hDbc, (short) 108, 1);
+        odbcApi.SQLSetConnectOption(hDbc, (short) 108, TRANSACTION_READ_UNCOMMITTED);
         break;
 
-      case 2:
+      case TRANSACTION_READ_COMMITTED:
         setAutoCommit(false);
-        odbcApi.SQLSetConnectOption(hDbc, (short) 108, 2);
+        odbcApi.SQLSetConnectOption(hDbc, (short) 108, TRANSACTION_READ_COMMITTED);
         break;
 
-      case 4:
+      case TRANSACTION_REPEATABLE_READ:
         setAutoCommit(false);
-        odbcApi.SQLSetConnectOption(hDbc, (short) 108, 4);
+        odbcApi.SQLSetConnectOption(hDbc, (short) 108, TRANSACTION_REPEATABLE_READ);
         break;
 
-      case 8:
+      case TRANSACTION_SERIALIZABLE:
         setAutoCommit(false);
-        odbcApi.SQLSetConnectOption(hDbc, (short) 108, 8);
+        odbcApi.SQLSetConnectOption(hDbc, (short) 108, TRANSACTION_SERIALIZABLE);
         break;
 
       default:
