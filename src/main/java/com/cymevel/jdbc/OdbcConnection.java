@@ -8,15 +8,15 @@ import java.sql.SQLException;
  */
 public class OdbcConnection {
 
-//   A 10996 is used as a default port number to connect to
-//   the ODBC server
-//
-    private int hDbc = 0;
     /**
      * Set to a handle by the constructor and reset to 0 by close; isClosed treats 0 as closed.
      */
+    private int hDbc = 0;
     private PicoDbApi odbcApi = null;
     private final String host;
+//   A 10996 is used as a default port number to connect to
+//   the ODBC server
+//
     private int port = 10996;
     private String dsn = null;
 
