@@ -21,18 +21,18 @@ public final class ParamStruct {
    * Slots 0-7 follow the field order below; put reads the same layout.
    */
   public Object[] get() {
-    Object[] Return = new Object[8];
+    Object[] slots = new Object[8];
 
-    Return[0] = new Short(fParamType);
-    Return[1] = new Short(fCType);
-    Return[2] = new Short(fSqlType);
-    Return[3] = new Integer(cbColDef);
-    Return[4] = new Short(ibScale);
-    Return[5] = rgbValue;
-    Return[6] = new Integer(cbValueMax);
-    Return[7] = new Integer(pcbValue);
+    slots[0] = new Short(fParamType);
+    slots[1] = new Short(fCType);
+    slots[2] = new Short(fSqlType);
+    slots[3] = new Integer(cbColDef);
+    slots[4] = new Short(ibScale);
+    slots[5] = rgbValue;
+    slots[6] = new Integer(cbValueMax);
+    slots[7] = new Integer(pcbValue);
 
-    return Return;
+    return slots;
   }
 
 

@@ -292,7 +292,7 @@ public class PicoPreparedStatement extends PicoStatement
    {
     // A null Calendar is passed on, and so is stored in the bound parameter for every call without
     // one.
-    setObject(parameterIndex, x, targetJdbcType, scale, (Calendar)null);
+    setObject(parameterIndex, x, targetJdbcType, scale, null);
    }
 
    // Extension: setObject(int parameterIndex, Object x, int targetJdbcType, int scale, Calendar cal)
@@ -405,18 +405,16 @@ public class PicoPreparedStatement extends PicoStatement
    public void setBoolean(int index, boolean val)
        throws SQLException
    {
-        // The boxed value is stored and sent with type BIT.
-        Boolean obj = new Boolean(val);
-      setObject(index, obj, Types.BIT, 0);
+      // The boxed value is stored and sent with type BIT.
+      setObject(index, new Boolean(val), Types.BIT, 0);
    }
 
    // SPEC: PreparedStatement.setByte(int parameterIndex, byte val)
    public void setByte(int index, byte val)
        throws SQLException
    {
-      Byte obj = new Byte(val);
       // This is the TINYINT path; setBytes below binds the byte array as binary.
-      setObject(index, obj, Types.TINYINT, 0);
+      setObject(index, new Byte(val), Types.TINYINT, 0);
    }
 
    // SPEC: PreparedStatement.setBytes(int parameterIndex, byte val[])
@@ -470,34 +468,30 @@ public class PicoPreparedStatement extends PicoStatement
    public void setDouble(int index, double val)
        throws SQLException
    {
-      Double obj = new Double(val);
       // The code is DOUBLE, while setFloat and setReal below both use REAL.
-      setObject(index, obj, Types.DOUBLE, 0);
+      setObject(index, new Double(val), Types.DOUBLE, 0);
    }
 
    // SPEC: PreparedStatement.setFloat(int parameterIndex, float val)
    public void setFloat(int index, float val)
        throws SQLException
    {
-      Float obj = new Float(val);
       // This binds exactly as setReal does, as a Float with type REAL.
-      setObject(index, obj, Types.REAL, 0);
+      setObject(index, new Float(val), Types.REAL, 0);
    }
 
    // Extension: setReal(int parameterIndex, float val)
    public void setReal(int index, float val)
        throws SQLException
    {
-            Float obj = new Float(val);
-            setObject(index, obj, Types.REAL, 0);
+            setObject(index, new Float(val), Types.REAL, 0);
    }
 
    // SPEC: PreparedStatement.setInt(int parameterIndex, int val)
    public void setInt(int index, int val)
        throws SQLException
    {
-      Integer obj = new Integer(val);
-      setObject(index, obj, Types.INTEGER, 0);
+      setObject(index, new Integer(val), Types.INTEGER, 0);
    }
 
    // SPEC: PreparedStatement.setLong(int parameterIndex, long val)
@@ -505,8 +499,7 @@ public class PicoPreparedStatement extends PicoStatement
        throws SQLException
    {
       // The value is stored whole as a Long with type BIGINT.
-      Long obj = new Long(val);
-      setObject(index, obj, Types.BIGINT, 0);
+      setObject(index, new Long(val), Types.BIGINT, 0);
    }
 
    // SPEC: PreparedStatement.setNull(int parameterIndex, int targetJdbcType)
@@ -539,9 +532,8 @@ public class PicoPreparedStatement extends PicoStatement
    public void setShort(int index, short val)
        throws SQLException
    {
-      Integer obj = new Integer(val);
       // The short is widened and boxed as an Integer, then stored with type SMALLINT.
-      setObject(index, obj, Types.SMALLINT, 0);
+      setObject(index, new Integer(val), Types.SMALLINT, 0);
    }
 
    // SPEC: PreparedStatement.setString(int parameterIndex, String val)
@@ -599,10 +591,10 @@ public class PicoPreparedStatement extends PicoStatement
        throws SQLException
    {
        // The URL is bound as its string form. A null url throws NullPointerException here.
-       String rowVal = url.toString();
+       String urlString = url.toString();
        // getTypeFromObject gives VARCHAR for a String, and the value is then stored with scale 0
        // and no Calendar.
-       setObject(parameterIndex, rowVal, getTypeFromObject(rowVal));
+       setObject(parameterIndex, urlString, getTypeFromObject(urlString));
    }
 
    // SPEC: PreparedStatement.getParameterMetaData()

@@ -413,7 +413,6 @@ public class PicoStatement implements Statement {
             throw new SQLException("Invalid state for getResultSet");
         }
 
-        PicoResultSet rs = null;
         // Starting at 1 makes the false path always create a result set.
         int cols = 1; // assume not checking
 

@@ -22,9 +22,7 @@ public class PicoUtil {
             }
         }
 
-        String s = new String(bytebuf, 0, i, strCharset);
-
-        return s;
+        return new String(bytebuf, 0, i, strCharset);
     }
 
     /**
@@ -197,9 +195,7 @@ public class PicoUtil {
             nVal = nVal >> 8;
         }
 
-        String strHex = "0x" + new String(chars); 
-
-        return strHex;
+        return "0x" + new String(chars);
     }
 
     /**

@@ -13,30 +13,23 @@ public class UDBCProperties {
             .getBundle("com.cymevel.jdbc.UDBC");
 
     public static String getProductCopyright() {
-        String ret = rb.getString("product.copyright");
-        return ret;
+        return rb.getString("product.copyright");
     }
 
     public static String getProductDisplayName() {
-        String ret = rb.getString("product.displayname");
-        return ret;
+        return rb.getString("product.displayname");
     }
 
     public static String getProductFolderName() {
-        String ret = rb.getString("product.foldername");
-        return ret;
+        return rb.getString("product.foldername");
     }
 
     public static int getVersionNumber() {
-        String tmpnum = rb.getString("udbc.version.number");
-        int ret = Integer.parseInt(tmpnum);
-        return ret;
+        return Integer.parseInt(rb.getString("udbc.version.number"));
     }
 
     public static int getReleaseNumber() {
-        String tmpnum = rb.getString("udbc.release.number");
-        int ret = Integer.parseInt(tmpnum);
-        return ret;
+        return Integer.parseInt(rb.getString("udbc.release.number"));
     }
 
     public static int getMaintenanceNumber() {
@@ -52,14 +45,11 @@ public class UDBCProperties {
     }
 
     public static String getBuildNumber() {
-        String ret = rb.getString("udbc.build.number");
-        return ret;
+        return rb.getString("udbc.build.number");
     }
 
     public static int getSpNumber() {
-        String spnum = rb.getString("udbc.sp.number");
-        int ret = Integer.parseInt(spnum);
-        return ret;
+        return Integer.parseInt(rb.getString("udbc.sp.number"));
     }
 
     public static String getFullVersionNumber() {
